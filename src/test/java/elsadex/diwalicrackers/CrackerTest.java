@@ -1,0 +1,100 @@
+package elsadex.diwalicrackers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import unnamed.CrackerResources;
+
+/** Jobs 12, 13 and 14: the cracker list and the two cracker screens. */
+@RunWith(RobolectricTestRunner.class)
+public class CrackerTest {
+    private static final int SOUND_MILLIS = 600;
+
+    /** The sounds as a phone has them: MediaPlayer.create finds them. */
+    @Before
+    public void addSounds() {
+        for (Integer[] sounds : new Integer[][]{CrackerResources.sounds, CrackerResources.soundsOne}) {
+            for (Integer sound : sounds) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://elsadex.diwalicrackers/" + sound),
+                        new ShadowMediaPlayer.MediaInfo(SOUND_MILLIS, 0));
+            }
+        }
+    }
+
+    @Test
+    public void listTapOpensTheSetsScreenWithTheIndexInTheSet() {
+        GridView grid = (GridView) Robolectric.buildActivity(ListActivity.class).setup().get().findViewById(R.id.crackers_grid);
+        assertEquals(4, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        assertEquals(1, ListActivity.selectedIndex);
+        Host.assertStarted(StartActivity.class, Host.nextStarted());
+        grid.performItemClick(null, 2, 2);
+        assertEquals(0, ListActivity.selectedIndex);
+        Host.assertStarted(StartActivityone.class, Host.nextStarted());
+    }
+
+    @Test
+    public void tapPlaysAnimationAndSoundAndWaitsForTheSoundToEnd() {
+        ListActivity.selectedIndex = 1;
+        StartActivity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ImageView cracker = (ImageView) screen.findViewById(R.id.imageView1);
+        assertEquals(CrackerResources.frames[1][0].intValue(), shadowOf(cracker.getDrawable()).getCreatedFromResId());
+
+        cracker.performClick();
+        AnimationDrawable animation = (AnimationDrawable) cracker.getDrawable();
+        assertEquals(3, animation.getNumberOfFrames());
+        assertTrue(animation.isRunning());
+        MediaPlayer player = screen.mediaPlayer;
+        assertTrue(player.isPlaying());
+        assertEquals(CrackerResources.sounds[1].intValue(), shadowOf(player).getSourceResId());
+
+        cracker.performClick();
+        assertSame(animation, cracker.getDrawable());
+        assertSame(player, screen.mediaPlayer);
+
+        ShadowLooper.idleMainLooper(SOUND_MILLIS, TimeUnit.MILLISECONDS);
+        assertNull(screen.mediaPlayer);
+        cracker.performClick();
+        assertTrue(screen.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void shareSendsTheImageAndBackCloses() {
+        StartActivity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
+        screen.findViewById(R.id.share).performClick();
+        Host.assertShareChooser(Host.nextStarted());
+        screen.findViewById(R.id.iv_back).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void secondScreenPlaysTheSecondSet() {
+        ListActivity.selectedIndex = 0;
+        StartActivityone screen = Robolectric.buildActivity(StartActivityone.class).setup().get();
+        ImageView cracker = (ImageView) screen.findViewById(R.id.imageView1);
+        cracker.performClick();
+        AnimationDrawable animation = (AnimationDrawable) cracker.getDrawable();
+        assertEquals(CrackerResources.framesOne[0][0].intValue(), shadowOf(animation.getFrame(0)).getCreatedFromResId());
+        assertEquals(CrackerResources.soundsOne[0].intValue(), shadowOf(screen.mediaPlayer).getSourceResId());
+        assertTrue(screen.mediaPlayer.isPlaying());
+    }
+}

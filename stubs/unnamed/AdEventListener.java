@@ -1,0 +1,19 @@
+// Stand-in for the ad SDK, which is not served here: it serves a plain test ad so the app runs.
+package unnamed;
+
+/**
+ * Told of an ad's events; each does nothing unless overridden.
+ */
+public abstract class AdEventListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+}
