@@ -70,6 +70,8 @@ public class MainActivity extends BaseActivity {
     public int gmState;
     public SharedPreferences.Editor prefsEditor;
     public FullScreenAd interstitialAd;
+    /** The banner's MediaStore URI; null until it is stored. */
+    static String bannerImagePath;
 
     /**
      * These three lists run in parallel, one entry per grid cell. The click listener reads
@@ -193,8 +195,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The banner bitmap goes into MediaStore to get a content URI for EXTRA_STREAM, so every share
-     * adds a new image to the gallery.
+     * The banner bitmap goes into MediaStore once to get a content URI for EXTRA_STREAM; later
+     * shares reuse it. If the insert fails, the message is sent alone.
      */
     public final void shareApp() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -202,7 +204,14 @@ public class MainActivity extends BaseActivity {
         shareIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareMessage + " Created By :" + AppConfig.appLink);
         Bitmap btmp = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
         Bitmap bitmap = btmp;
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null)));
+        if (bannerImagePath == null) {
+            bannerImagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+        }
+        if (bannerImagePath != null) {
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(bannerImagePath));
+        } else {
+            shareIntent.setType("text/plain");
+        }
         startActivity(Intent.createChooser(shareIntent, "Share Image using"));
     }
 
@@ -214,7 +223,7 @@ public class MainActivity extends BaseActivity {
     /**
      * The request runs on its own thread. On success the raw body is cached and the time stamped,
      * so the following refreshMoreApps finds 0 hours and shows the list. On failure nothing is
-     * stored, so the next refresh retries.
+     * stored, so the next refresh retries, and a list cached earlier is shown meanwhile.
      */
     public final void fetchMoreApps() {
         new Thread(new Runnable() {
@@ -232,6 +241,10 @@ public class MainActivity extends BaseActivity {
                     }
 
                     public void onFailure(int i, String str) {
+                        // A list cached earlier is still shown; with none cached, nothing is fetched again.
+                        if (!TextUtils.isEmpty(MainActivity.this.preferenceStore.getString("splash1_json"))) {
+                            showMoreApps();
+                        }
                     }
                 });
             }

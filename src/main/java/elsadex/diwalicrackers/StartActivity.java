@@ -31,6 +31,8 @@ public class StartActivity extends BaseActivity {
     public MediaPlayer mediaPlayer;
     public ImageView backButton;
     public ImageView shareButton;
+    /** The b_share image's MediaStore URI, for both cracker screens; null until it is stored. */
+    static String shareImagePath;
 
     class CrackerClickListener implements View.OnClickListener {
         CrackerClickListener() {
@@ -63,10 +65,18 @@ public class StartActivity extends BaseActivity {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareMessage + " Created By :" + AppConfig.appLink);
-            // Each tap inserts the share image into MediaStore to obtain a content URI.
+            // The first share inserts the image into MediaStore to obtain a content URI, later ones
+            // reuse it. If the insert fails, the message is sent alone.
             Bitmap btmp = BitmapFactory.decodeResource(getResources(), R.drawable.b_share);
             Bitmap bitmap = btmp;
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null)));
+            if (shareImagePath == null) {
+                shareImagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+            }
+            if (shareImagePath != null) {
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(shareImagePath));
+            } else {
+                shareIntent.setType("text/plain");
+            }
             startActivity(Intent.createChooser(shareIntent, "Share Image using"));
         }
     }

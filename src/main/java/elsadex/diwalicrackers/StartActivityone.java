@@ -63,10 +63,18 @@ public class StartActivityone extends BaseActivity {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareMessage + " Created By :" + AppConfig.appLink);
-            // Each tap inserts the share image into MediaStore to obtain a content URI.
+            // The first share inserts the image into MediaStore to obtain a content URI, later ones
+            // reuse it. If the insert fails, the message is sent alone.
             Bitmap btmp = BitmapFactory.decodeResource(getResources(), R.drawable.b_share);
             Bitmap bitmap = btmp;
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null)));
+            if (StartActivity.shareImagePath == null) {
+                StartActivity.shareImagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+            }
+            if (StartActivity.shareImagePath != null) {
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(StartActivity.shareImagePath));
+            } else {
+                shareIntent.setType("text/plain");
+            }
             startActivity(Intent.createChooser(shareIntent, "Share Image using"));
         }
     }

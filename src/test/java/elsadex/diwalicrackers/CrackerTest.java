@@ -6,8 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -18,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import unnamed.AppConfig;
 import unnamed.CrackerResources;
 
 /** Jobs 12, 13 and 14: the cracker list and the two cracker screens. */
@@ -81,9 +88,32 @@ public class CrackerTest {
     public void shareSendsTheImageAndBackCloses() {
         StartActivity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
         screen.findViewById(R.id.share).performClick();
-        Host.assertShareChooser(Host.nextStarted());
+        Intent first = Host.nextStarted();
+        Host.assertShareChooser(first);
+        screen.findViewById(R.id.share).performClick();
+        assertEquals(sent(first).getParcelableExtra(Intent.EXTRA_STREAM), sent(Host.nextStarted()).getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // The media store refuses the image, as without storage permission or space: the message is sent alone.
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        StartActivity.shareImagePath = null;
+        screen.findViewById(R.id.share).performClick();
+        Intent alone = sent(Host.nextStarted());
+        assertEquals("text/plain", alone.getType());
+        assertTrue(alone.getStringExtra(Intent.EXTRA_TEXT).startsWith(AppConfig.shareMessage));
+        assertNull(alone.getParcelableExtra(Intent.EXTRA_STREAM));
         screen.findViewById(R.id.iv_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    private static Intent sent(Intent chooser) {
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     @Test
