@@ -25,6 +25,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import java.text.SimpleDateFormat;
@@ -38,21 +46,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityHelper;
-import unnamed.AdEventListener;
-import unnamed.AdLoadRequest;
 import unnamed.ApiClient;
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
-import unnamed.ContentAd;
 import unnamed.ContextHelper;
 import unnamed.FirstLaunchTask;
-import unnamed.FullScreenAd;
 import unnamed.MoreAppsAdapter;
-import unnamed.NativeAdBase;
-import unnamed.NativeAdLoader;
-import unnamed.NativeAdSettings;
 import unnamed.PreferenceStore;
-import unnamed.VideoSettings;
 
 /**
  * Home screen: a start button, a grid of other apps built from a JSON list cached in preferences,
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
     public String gmValue;
     public int gmState;
     public SharedPreferences.Editor prefsEditor;
-    public FullScreenAd interstitialAd;
+    public InterstitialAd interstitialAd;
     /** The banner's MediaStore URI; null until it is stored. */
     static String bannerImagePath;
 
@@ -264,10 +264,10 @@ public class MainActivity extends BaseActivity {
     /**
      * The ad is reloaded on close so that a later showInterstitial has one ready.
      */
-    public final FullScreenAd createInterstitial() {
-        final FullScreenAd mInterstitialAd = new FullScreenAd(this);
+    public final InterstitialAd createInterstitial() {
+        final InterstitialAd mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        mInterstitialAd.setAdListener(new AdEventListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClicked() {
             }
 
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity {
 
     }
     public final void loadInterstitial() {
-        this.interstitialAd.loadAd(new AdLoadRequest.Builder().build());
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -311,9 +311,9 @@ public class MainActivity extends BaseActivity {
      * A failed load leaves the placeholder as it was.
      */
     public final void loadNativeAd() {
-        final NativeAdLoader.Builder v = new NativeAdLoader.Builder(this, getString(R.string.Ad_mob_native_advance));
-        v.forContentAd(new ContentAd.OnContentAdLoadedListener() {
-            public void onContentAdLoaded(ContentAd nativeContentAd) {
+        final AdLoader.Builder v = new AdLoader.Builder(this, getString(R.string.Ad_mob_native_advance));
+        v.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
+            public void onContentAdLoaded(NativeContentAd nativeContentAd) {
                 FrameLayout frameLayout = (FrameLayout) MainActivity.this.findViewById(R.id.fl_adplaceholder);
                 NativeContentAdView adView = (NativeContentAdView) MainActivity.this.getLayoutInflater().inflate(R.layout.ad_content, null);
                 MainActivity.this.populateContentAdView(nativeContentAd, adView);
@@ -321,16 +321,16 @@ public class MainActivity extends BaseActivity {
                 frameLayout.addView(adView);
             }
         });
-        VideoSettings videoSettings = new VideoSettings.Builder().build();
-        NativeAdSettings.Builder settingsBuilder = new NativeAdSettings.Builder();
-        settingsBuilder.setVideoSettings(videoSettings);
-        v.withNativeAdSettings(settingsBuilder.build());
-        v.withAdListener(new AdEventListener() {
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        optionsBuilder.setVideoOptions(videoOptions);
+        v.withNativeAdOptions(optionsBuilder.build());
+        v.withAdListener(new AdListener() {
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
             }
         });
-        v.build().loadAd(new AdLoadRequest.Builder().build());
+        v.build().loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity {
      * views are bound to the ad. Only the first image is used. A missing logo is hidden with
      * INVISIBLE, keeping the layout.
      */
-    public final void populateContentAdView(ContentAd unifiedNativeAd, NativeContentAdView adView) {
+    public final void populateContentAdView(NativeContentAd unifiedNativeAd, NativeContentAdView adView) {
 
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
         adView.setImageView(adView.findViewById(R.id.contentad_image));
@@ -491,11 +491,11 @@ public class MainActivity extends BaseActivity {
         ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
         ((TextView) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
-        List<NativeAdBase.Image> images = unifiedNativeAd.getImages();
+        List<NativeAd.Image> images = unifiedNativeAd.getImages();
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(((NativeAdBase.Image) images.get(0)).getDrawable());
+            ((ImageView) adView.getImageView()).setImageDrawable(((NativeAd.Image) images.get(0)).getDrawable());
         }
-        NativeAdBase.Image logoImage = unifiedNativeAd.getLogo();
+        NativeAd.Image logoImage = unifiedNativeAd.getLogo();
         if (logoImage == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {

@@ -6,19 +6,20 @@ import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import unnamed.AdEventListener;
-import unnamed.AdLoadRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import unnamed.BaseActivity;
-import unnamed.FullScreenAd;
 
 /**
  * Shows the splash for 6 s while an interstitial loads.
  */
 public class SplashScreen extends BaseActivity {
-    public FullScreenAd interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public final void loadInterstitial() {
-        this.interstitialAd.loadAd(new AdLoadRequest.Builder().build());
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -48,10 +49,10 @@ public class SplashScreen extends BaseActivity {
     /**
      * Reloading on close keeps an ad ready for a later show.
      */
-    public final FullScreenAd createInterstitial() {
-        final FullScreenAd mInterstitialAd = new FullScreenAd(this);
+    public final InterstitialAd createInterstitial() {
+        final InterstitialAd mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        mInterstitialAd.setAdListener(new AdEventListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClicked() {
             }
 

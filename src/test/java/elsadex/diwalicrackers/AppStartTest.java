@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import java.util.concurrent.TimeUnit;
@@ -23,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-
-import unnamed.ContentAd;
 
 /** Jobs 1, 2, 4 and 10: the splash, the start button, the ad slot and the permissions at start. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +57,7 @@ public class AppStartTest {
         FrameLayout placeholder = (FrameLayout) online.findViewById(R.id.fl_adplaceholder);
         assertEquals(1, placeholder.getChildCount());
         NativeContentAdView ad = (NativeContentAdView) placeholder.getChildAt(0);
-        assertEquals(new ContentAd().getHeadline(), ((TextView) ad.getHeadlineView()).getText().toString());
+        assertEquals(new NativeContentAd().getHeadline(), ((TextView) ad.getHeadlineView()).getText().toString());
         assertEquals(View.INVISIBLE, ad.getLogoView().getVisibility());
         assertEquals(View.VISIBLE, online.findViewById(R.id.adsize).getVisibility());
         assertEquals(View.INVISIBLE, online.findViewById(R.id.banner_layout).getVisibility());

@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.NativeAdBase;
-
 /**
  * The view that shows a native content ad: it holds the views of the ad's parts.
  */
@@ -71,6 +69,6 @@ public class NativeContentAdView extends FrameLayout {
         this.advertiserView = view;
     }
 
-    public void setNativeAd(NativeAdBase ad) {
+    public void setNativeAd(NativeAd ad) {
     }
 }

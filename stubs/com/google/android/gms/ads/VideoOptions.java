@@ -1,10 +1,10 @@
 // Stand-in for the ad SDK, which is not served here: it serves a plain test ad so the app runs.
-package unnamed;
+package com.google.android.gms.ads;
 
-public class VideoSettings {
+public class VideoOptions {
     public static class Builder {
-        public VideoSettings build() {
-            return new VideoSettings();
+        public VideoOptions build() {
+            return new VideoOptions();
         }
     }
 }

@@ -1,27 +1,27 @@
 // Stand-in for the ad SDK, which is not served here: it serves a plain test ad so the app runs.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 /**
  * An interstitial: a load makes it loaded at once; showing a loaded ad closes it at once.
  */
-public class FullScreenAd {
-    private AdEventListener listener = new AdEventListener() {
+public class InterstitialAd {
+    private AdListener listener = new AdListener() {
     };
     private boolean loaded;
 
-    public FullScreenAd(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(AdEventListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd(AdLoadRequest request) {
+    public void loadAd(AdRequest request) {
         this.loaded = true;
         this.listener.onAdLoaded();
     }

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK, which is not served here: it serves a plain test ad so the app runs.
-package unnamed;
+package com.google.android.gms.ads.formats;
 
 import java.util.Collections;
 import java.util.List;
@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * A native content ad with plain test texts, no images and no logo.
  */
-public class ContentAd extends NativeAdBase {
+public class NativeContentAd extends NativeAd {
     public interface OnContentAdLoadedListener {
-        void onContentAdLoaded(ContentAd ad);
+        void onContentAdLoaded(NativeContentAd ad);
     }
 
     public String getHeadline() {

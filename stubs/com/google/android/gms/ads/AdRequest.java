@@ -1,10 +1,10 @@
 // Stand-in for the ad SDK, which is not served here: it serves a plain test ad so the app runs.
-package unnamed;
+package com.google.android.gms.ads;
 
-public class AdLoadRequest {
+public class AdRequest {
     public static class Builder {
-        public AdLoadRequest build() {
-            return new AdLoadRequest();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }
