@@ -13,9 +13,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
-import unnamed.ContextHelper;
 import unnamed.CrackerResources;
 
 /**
@@ -113,7 +114,7 @@ public class StartActivity extends BaseActivity {
         this.crackerImage = (ImageView) findViewById(R.id.imageView1);
         this.crackerImage.setOnClickListener(new CrackerClickListener());
         // The first frame is shown as a still image until a tap starts the animation.
-        this.crackerImage.setImageDrawable(ContextHelper.getDrawable(this.context, CrackerResources.frames[ListActivity.selectedIndex][0].intValue()));
+        this.crackerImage.setImageDrawable(ContextCompat.getDrawable(this.context, CrackerResources.frames[ListActivity.selectedIndex][0].intValue()));
     }
 
     /**
@@ -125,7 +126,7 @@ public class StartActivity extends BaseActivity {
         if (this.canPlay) {
             AnimationDrawable frameAnimation = new AnimationDrawable();
             for (Integer resourceId : CrackerResources.frames[id]) {
-                frameAnimation.addFrame(ContextHelper.getDrawable(StartActivity.this.context, resourceId.intValue()), 130);
+                frameAnimation.addFrame(ContextCompat.getDrawable(StartActivity.this.context, resourceId.intValue()), 130);
             }
             frameAnimation.setOneShot(true);
             this.crackerImage.setImageDrawable(frameAnimation);
