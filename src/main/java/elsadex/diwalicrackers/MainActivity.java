@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -13,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -109,8 +111,8 @@ public class MainActivity extends BaseActivity {
         appLinks.clear();
         this.preferenceStore = PreferenceStore.getInstance(this);
         // Permissions are requested at run time only from API 23 on; request code 10.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 10);
             }
         }
@@ -180,10 +182,10 @@ public class MainActivity extends BaseActivity {
             // On API 23+ without read permission, the tap only requests it (code 8) and shares
             // nothing.
             case R.id.share:
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         shareApp();
-                    } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 8);
                     }
                 } else {
@@ -351,9 +353,8 @@ public class MainActivity extends BaseActivity {
             Date date1 = sdf.parse(currentDate);
             Date date2 = sdf.parse(oldTime);
             this.timeDifference = date1.getTime() - date2.getTime();
-            // 3,600,000 ms per hour. Integer division truncates, so 11 h 59 min still counts as 11
-            // and keeps the cache.
-            this.hoursSinceFetch = (int) (this.timeDifference / 3600000);
+            // Integer division truncates, so 11 h 59 min still counts as 11 and keeps the cache.
+            this.hoursSinceFetch = (int) (this.timeDifference / DateUtils.HOUR_IN_MILLIS);
         } catch (Exception e) {
             e.printStackTrace();
             this.hoursSinceFetch = 0;
@@ -515,7 +516,7 @@ public class MainActivity extends BaseActivity {
      * task's result. If execute throws, "1" is never written.
      */
     public final void registerFirstLaunch(String str) {
-        this.sharedPreferences = getSharedPreferences(getPackageName(), 0);
+        this.sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         this.gmValue = this.sharedPreferences.getString("gm", "");
         if (this.gmState == 0 && this.gmValue.equals("")) {
             SharedPreferences.Editor edit = this.sharedPreferences.edit();
