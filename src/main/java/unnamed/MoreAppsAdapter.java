@@ -54,7 +54,7 @@ public class MoreAppsAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View cell = convertView != null ? convertView : LayoutInflater.from(this.context).inflate(R.layout.more_app_cell, parent, false);
         ((TextView) cell.findViewById(R.id.app_name)).setText(this.names.get(position));
-        final ImageView icon = (ImageView) cell.findViewById(R.id.app_icon);
+        final ImageView icon = cell.findViewById(R.id.app_icon);
         final String url = this.iconUrls.get(position);
         // A recycled cell may be bound to another app before this load ends: the tag tells.
         icon.setTag(url);

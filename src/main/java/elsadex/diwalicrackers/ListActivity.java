@@ -31,7 +31,7 @@ public class ListActivity extends BaseActivity {
                 cells.add(Collections.singletonMap("frame", crackerFrames[0]));
             }
         }
-        GridView grid = (GridView) findViewById(R.id.crackers_grid);
+        GridView grid = findViewById(R.id.crackers_grid);
         grid.setAdapter(new SimpleAdapter(this, cells, R.layout.cracker_cell, new String[]{"frame"}, new int[]{R.id.cracker_frame}));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -119,10 +119,10 @@ public class MainActivity extends BaseActivity {
 
         registerFirstLaunch("abcd");
 
-        moreAppsGrid = (GridView) findViewById(R.id.grid_More_Apps);
+        moreAppsGrid = findViewById(R.id.grid_More_Apps);
 
 
-        startButton = (ImageView) findViewById(R.id.btnstart);
+        startButton = findViewById(R.id.btnstart);
         // The new activity is started first, then the interstitial is shown over it, and only if
         // it has finished loading.
         this.startButton.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
         refreshMoreApps();
 
 
-        LinearLayout adsize=(LinearLayout)findViewById(R.id.adsize);
+        LinearLayout adsize=findViewById(R.id.adsize);
 
         // The ad container follows the network state at creation only. It is not updated if
         // connectivity changes later.
@@ -205,8 +205,7 @@ public class MainActivity extends BaseActivity {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareMessage + " Created By :" + AppConfig.appLink);
-        Bitmap btmp = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
-        Bitmap bitmap = btmp;
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
         if (bannerImagePath == null) {
             bannerImagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
         }
@@ -294,8 +293,7 @@ public class MainActivity extends BaseActivity {
      * is loaded. Offline, the banner is shown instead.
      */
     public final void setupNativeAd() {
-        this.bannerLayout = (LinearLayout) findViewById(R.id.banner_layout);
-        FrameLayout frameView = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        this.bannerLayout = findViewById(R.id.banner_layout);
 
         if (isNetworkAvailable()) {
             this.bannerLayout.setVisibility(View.INVISIBLE);
@@ -317,7 +315,7 @@ public class MainActivity extends BaseActivity {
         final AdLoader.Builder v = new AdLoader.Builder(this, getString(R.string.Ad_mob_native_advance));
         v.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             public void onContentAdLoaded(NativeContentAd nativeContentAd) {
-                FrameLayout frameLayout = (FrameLayout) MainActivity.this.findViewById(R.id.fl_adplaceholder);
+                FrameLayout frameLayout = MainActivity.this.findViewById(R.id.fl_adplaceholder);
                 NativeContentAdView adView = (NativeContentAdView) MainActivity.this.getLayoutInflater().inflate(R.layout.ad_content, null);
                 MainActivity.this.populateContentAdView(nativeContentAd, adView);
                 frameLayout.removeAllViews();
@@ -495,7 +493,7 @@ public class MainActivity extends BaseActivity {
         ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
         List<NativeAd.Image> images = unifiedNativeAd.getImages();
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(((NativeAd.Image) images.get(0)).getDrawable());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
         NativeAd.Image logoImage = unifiedNativeAd.getLogo();
         if (logoImage == null) {
@@ -528,7 +526,7 @@ public class MainActivity extends BaseActivity {
         if (isNetworkAvailable()) {
             try {
                 if (this.gmValue.equals("0")) {
-                    new FirstLaunchTask(getApplicationContext()).execute(new String[]{str});
+                    new FirstLaunchTask(getApplicationContext()).execute(str);
                     this.prefsEditor = this.sharedPreferences.edit();
                     this.prefsEditor.putString("gm", "1");
                     this.prefsEditor.commit();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -29,7 +28,6 @@ public class SplashScreen extends BaseActivity {
         this.interstitialAd = createInterstitial();
         loadInterstitial();
 
-        ImageView imgStart = (ImageView) findViewById(R.id.splash);
 
 
         // Runs on the main thread after 6000 ms. The interstitial appears over MainActivity only

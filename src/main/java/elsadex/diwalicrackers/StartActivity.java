@@ -68,8 +68,7 @@ public class StartActivity extends BaseActivity {
             shareIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareMessage + " Created By :" + AppConfig.appLink);
             // The first share inserts the image into MediaStore to obtain a content URI, later ones
             // reuse it. If the insert fails, the message is sent alone.
-            Bitmap btmp = BitmapFactory.decodeResource(getResources(), R.drawable.b_share);
-            Bitmap bitmap = btmp;
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.b_share);
             if (shareImagePath == null) {
                 shareImagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
             }
@@ -106,15 +105,15 @@ public class StartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        this.backButton = findViewById(R.id.iv_back);
         this.backButton.setOnClickListener(new BackClickListener());
-        this.shareButton = (ImageView) findViewById(R.id.share);
+        this.shareButton = findViewById(R.id.share);
         this.shareButton.setOnClickListener(new ShareClickListener());
         this.context = getApplicationContext();
-        this.crackerImage = (ImageView) findViewById(R.id.imageView1);
+        this.crackerImage = findViewById(R.id.imageView1);
         this.crackerImage.setOnClickListener(new CrackerClickListener());
         // The first frame is shown as a still image until a tap starts the animation.
-        this.crackerImage.setImageDrawable(ContextCompat.getDrawable(this.context, CrackerResources.frames[ListActivity.selectedIndex][0].intValue()));
+        this.crackerImage.setImageDrawable(ContextCompat.getDrawable(this.context, CrackerResources.frames[ListActivity.selectedIndex][0]));
     }
 
     /**
@@ -126,7 +125,7 @@ public class StartActivity extends BaseActivity {
         if (this.canPlay) {
             AnimationDrawable frameAnimation = new AnimationDrawable();
             for (Integer resourceId : CrackerResources.frames[id]) {
-                frameAnimation.addFrame(ContextCompat.getDrawable(StartActivity.this.context, resourceId.intValue()), 130);
+                frameAnimation.addFrame(ContextCompat.getDrawable(StartActivity.this.context, resourceId), 130);
             }
             frameAnimation.setOneShot(true);
             this.crackerImage.setImageDrawable(frameAnimation);
@@ -134,7 +133,7 @@ public class StartActivity extends BaseActivity {
                 this.mediaPlayer.release();
                 this.mediaPlayer = null;
             }
-            this.mediaPlayer = MediaPlayer.create(StartActivity.this.context, CrackerResources.sounds[id].intValue());
+            this.mediaPlayer = MediaPlayer.create(StartActivity.this.context, CrackerResources.sounds[id]);
             if (this.mediaPlayer != null) {
                 this.canPlay = false;
                 this.mediaPlayer.start();
@@ -173,6 +172,6 @@ public class StartActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         this.canPlay = true;
-        this.mediaPlayer = MediaPlayer.create(StartActivity.this.context, CrackerResources.sounds[ListActivity.selectedIndex].intValue());
+        this.mediaPlayer = MediaPlayer.create(StartActivity.this.context, CrackerResources.sounds[ListActivity.selectedIndex]);
     }
 }
