@@ -231,18 +231,18 @@ public class MainActivity extends BaseActivity {
         new Thread(new Runnable() {
             public void run() {
                 ApiClient.request("", "splash_3/" + AppConfig.appKey, false, new ApiClient.ResponseCallback() {
-                    public void onSuccess(int i, String str) {
-                        System.out.println("Response-" + str);
-                        System.out.println("Code-" + i);
+                    public void onSuccess(int code, String body) {
+                        System.out.println("Response-" + body);
+                        System.out.println("Code-" + code);
 
-                        MainActivity.this.preferenceStore.putString("splash1_json", str);
+                        MainActivity.this.preferenceStore.putString("splash1_json", body);
                         saveFetchTime();
                         refreshMoreApps();
 
 
                     }
 
-                    public void onFailure(int i, String str) {
+                    public void onFailure(int code, String body) {
                         // A list cached earlier is still shown; with none cached, nothing is fetched again.
                         if (!TextUtils.isEmpty(MainActivity.this.preferenceStore.getString("splash1_json"))) {
                             showMoreApps();
@@ -312,8 +312,8 @@ public class MainActivity extends BaseActivity {
      * A failed load leaves the placeholder as it was.
      */
     public final void loadNativeAd() {
-        final AdLoader.Builder v = new AdLoader.Builder(this, getString(R.string.Ad_mob_native_advance));
-        v.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
+        final AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.Ad_mob_native_advance));
+        builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             public void onContentAdLoaded(NativeContentAd nativeContentAd) {
                 FrameLayout frameLayout = MainActivity.this.findViewById(R.id.fl_adplaceholder);
                 NativeContentAdView adView = (NativeContentAdView) MainActivity.this.getLayoutInflater().inflate(R.layout.ad_content, null);
@@ -325,13 +325,13 @@ public class MainActivity extends BaseActivity {
         VideoOptions videoOptions = new VideoOptions.Builder().build();
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
         optionsBuilder.setVideoOptions(videoOptions);
-        v.withNativeAdOptions(optionsBuilder.build());
-        v.withAdListener(new AdListener() {
+        builder.withNativeAdOptions(optionsBuilder.build());
+        builder.withAdListener(new AdListener() {
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
             }
         });
-        v.build().loadAd(new AdRequest.Builder().build());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -410,24 +410,24 @@ public class MainActivity extends BaseActivity {
 
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject obj = data.getJSONObject(i);
-                    String photo_name = obj.getString("application_name");
-                    String application_link = obj.getString("application_link");
-                    String photo_url = obj.getString("icon");
-                    System.out.println("photo_url -" + photo_name);
-                    System.out.println("photo_url -" + application_link);
-                    System.out.println("photo_url -" + photo_url);
-                    appIconUrls.add("http://apps.example/images/" + photo_url);
-                    appNames.add( photo_name);
-                    appLinks.add(application_link);
+                    String appName = obj.getString("application_name");
+                    String appLink = obj.getString("application_link");
+                    String iconName = obj.getString("icon");
+                    System.out.println("photo_url -" + appName);
+                    System.out.println("photo_url -" + appLink);
+                    System.out.println("photo_url -" + iconName);
+                    appIconUrls.add("http://apps.example/images/" + iconName);
+                    appNames.add( appName);
+                    appLinks.add(appLink);
 
                 }
 
-                MoreAppsAdapter mSchedule = new MoreAppsAdapter( MainActivity.this, appLinks, appIconUrls, appNames);
+                MoreAppsAdapter adapter = new MoreAppsAdapter( MainActivity.this, appLinks, appIconUrls, appNames);
 
                 // Posted to the UI thread because this method can run from the fetch callback.
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        moreAppsGrid.setAdapter(mSchedule);
+                        moreAppsGrid.setAdapter(adapter);
                     }
                 });
                 Runnable runnable = new Runnable() {
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity {
      * views are bound to the ad. Only the first image is used. A missing logo is hidden with
      * INVISIBLE, keeping the layout.
      */
-    public final void populateContentAdView(NativeContentAd unifiedNativeAd, NativeContentAdView adView) {
+    public final void populateContentAdView(NativeContentAd nativeContentAd, NativeContentAdView adView) {
 
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
         adView.setImageView(adView.findViewById(R.id.contentad_image));
@@ -487,22 +487,22 @@ public class MainActivity extends BaseActivity {
         adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
         adView.setLogoView(adView.findViewById(R.id.contentad_logo));
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
-        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
-        ((TextView) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
-        ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
-        List<NativeAd.Image> images = unifiedNativeAd.getImages();
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
+        List<NativeAd.Image> images = nativeContentAd.getImages();
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
-        NativeAd.Image logoImage = unifiedNativeAd.getLogo();
+        NativeAd.Image logoImage = nativeContentAd.getLogo();
         if (logoImage == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
-        adView.setNativeAd(unifiedNativeAd);
+        adView.setNativeAd(nativeContentAd);
     }
 
 

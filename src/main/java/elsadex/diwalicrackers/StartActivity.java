@@ -121,10 +121,10 @@ public class StartActivity extends BaseActivity {
      * released before a new one is created, so at most one is held. If create returns null,
      * canPlay stays true and the animation is set but never started.
      */
-    public void playCracker(int id) {
+    public void playCracker(int index) {
         if (this.canPlay) {
             AnimationDrawable frameAnimation = new AnimationDrawable();
-            for (Integer resourceId : CrackerResources.frames[id]) {
+            for (Integer resourceId : CrackerResources.frames[index]) {
                 frameAnimation.addFrame(ContextCompat.getDrawable(StartActivity.this.context, resourceId), 130);
             }
             frameAnimation.setOneShot(true);
@@ -133,7 +133,7 @@ public class StartActivity extends BaseActivity {
                 this.mediaPlayer.release();
                 this.mediaPlayer = null;
             }
-            this.mediaPlayer = MediaPlayer.create(StartActivity.this.context, CrackerResources.sounds[id]);
+            this.mediaPlayer = MediaPlayer.create(StartActivity.this.context, CrackerResources.sounds[index]);
             if (this.mediaPlayer != null) {
                 this.canPlay = false;
                 this.mediaPlayer.start();

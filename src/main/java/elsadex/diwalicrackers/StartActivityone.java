@@ -120,10 +120,10 @@ public class StartActivityone extends BaseActivity {
      * before a new one is created. If create returns null, canPlay stays true and the animation is
      * not started.
      */
-    public void playCracker(int id) {
+    public void playCracker(int index) {
         if (this.canPlay) {
             AnimationDrawable frameAnimation = new AnimationDrawable();
-            for (Integer resourceId : CrackerResources.framesOne[id]) {
+            for (Integer resourceId : CrackerResources.framesOne[index]) {
                 frameAnimation.addFrame(ContextCompat.getDrawable(StartActivityone.this.context, resourceId), 130);
             }
             frameAnimation.setOneShot(true);
@@ -132,7 +132,7 @@ public class StartActivityone extends BaseActivity {
                 this.mediaPlayer.release();
                 this.mediaPlayer = null;
             }
-            this.mediaPlayer = MediaPlayer.create(StartActivityone.this.context, CrackerResources.soundsOne[id]);
+            this.mediaPlayer = MediaPlayer.create(StartActivityone.this.context, CrackerResources.soundsOne[index]);
             if (this.mediaPlayer != null) {
                 this.canPlay = false;
                 this.mediaPlayer.start();
