@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 1, 2, 4 and 10: the splash, the start button, the ad slot and the permissions at start. */
+/** The splash, the start button, the ad slot and the permissions asked at start. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private static MainActivity home() {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 import unnamed.AppConfig;
 import unnamed.CrackerResources;
 
-/** Jobs 12, 13 and 14: the cracker list and the two cracker screens. */
+/** The cracker list and the two cracker screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CrackerTest {
     private static final int SOUND_MILLIS = 600;

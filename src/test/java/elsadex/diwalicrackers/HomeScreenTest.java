@@ -32,7 +32,7 @@ import appserver.AppServer;
 import unnamed.AppConfig;
 import unnamed.PreferenceStore;
 
-/** The home screen with the app server stand-in: jobs 3, 5, 6, 7, 8, 9 and 11. */
+/** The home screen with the app server stand-in: the more-apps grid, the menu, the first-launch report and back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private static final long HOUR = 3600000;
