@@ -205,8 +205,8 @@ public class MainActivity extends BaseActivity {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareMessage + " Created By :" + AppConfig.appLink);
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
         if (bannerImagePath == null) {
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
             bannerImagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
         }
         if (bannerImagePath != null) {

@@ -66,8 +66,8 @@ public class StartActivityone extends BaseActivity {
             shareIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareMessage + " Created By :" + AppConfig.appLink);
             // The first share inserts the image into MediaStore to obtain a content URI, later ones
             // reuse it. If the insert fails, the message is sent alone.
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.b_share);
             if (StartActivity.shareImagePath == null) {
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.b_share);
                 StartActivity.shareImagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
             }
             if (StartActivity.shareImagePath != null) {
