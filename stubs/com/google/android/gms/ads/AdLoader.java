@@ -31,7 +31,7 @@ public class AdLoader {
             return this;
         }
 
-        public Builder withNativeAdOptions(NativeAdOptions settings) {
+        public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 
